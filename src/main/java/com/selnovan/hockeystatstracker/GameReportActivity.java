@@ -38,7 +38,7 @@ public class GameReportActivity extends ActionBarActivity {
     private String team;
 
     /**
-     * This player is replaced in onCreate by the one created from the startup sound.
+     * This player is released and replaced in onCreate by the one created from the startup sound.
      */
     public GameReportActivity(){ mp = new MediaPlayer();}
 
@@ -95,6 +95,7 @@ public class GameReportActivity extends ActionBarActivity {
         loadStats();
         setValues();
 
+        mp.release();
         mp = MediaPlayer.create(this, R.raw.startup);
 
         done.setOnClickListener(new View.OnClickListener() {
@@ -119,6 +120,19 @@ public class GameReportActivity extends ActionBarActivity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The sound that Done started plays to its end before its player is released.
+        if (mp.isPlaying())
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) { player.release(); }
+            });
+        else
+            mp.release();
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -11,7 +11,7 @@ import android.view.SurfaceView;
  */
 public class PlayFieldSurfaceView extends SurfaceView implements Runnable
 {
-    boolean isRunning = false, isTangled = false;
+    volatile boolean isRunning = false, isTangled = false;
     private Thread thread = null;
     private IceSurface iceSurface;
     public StatsCollection statsCollection = new StatsCollection();

@@ -299,12 +299,12 @@ public class StatEntryActivity extends ActionBarActivity {
         return statType;
     }
 
-    // A valid time contains a colon, at most two numeric parts.
+    // A valid time contains a colon, at most two numeric parts, none of them empty.
     private boolean isValidTime(String time) {
         boolean valid = false;
 
         if (time.contains(":")) {
-            String[] parts = time.split(":");
+            String[] parts = time.split(":", -1);
             int count = 0;
             try {
                 for (String part : parts) {

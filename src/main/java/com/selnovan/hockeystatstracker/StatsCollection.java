@@ -28,10 +28,10 @@ public class StatsCollection {
     private boolean withinRange(int touchX, int touchY, int curX, int curY, int radius) {
         boolean close = false;
 
-        // Distance is measured to a point offset by half the radius on both axes. With scale 1.5,
-        // radius 22 gives an offset of 11 and a hit threshold of 30 pixels.
-        double distance = Math.sqrt(Math.pow(touchX - (curX + (radius / 2)), 2.0)
-                + Math.pow(touchY - (curY + (radius / 2)), 2.0));
+        // Distance is measured to the circle's centre, where it is drawn. With scale 1.5, radius 22
+        // has a hit threshold of 30 pixels.
+        double distance = Math.sqrt(Math.pow(touchX - curX, 2.0)
+                + Math.pow(touchY - curY, 2.0));
 
         if (distance < (int)(20 * DisplayAdvisor.getScaleX()))
             close = true;

@@ -32,13 +32,15 @@ public class RulesTest {
         collection.stats.add(new StatSprite(100, 100));
         collection.stats.add(new StatSprite(300, 300));
 
-        // Radius 15: distance is measured from (107, 107) and must be under 20.
-        assertTrue(collection.repeatTouch(126, 107));
+        // The circle is drawn centred on (100, 100): a touch counts under 20 from there, its
+        // upper left too, and none past its lower right.
+        assertTrue(collection.repeatTouch(90, 90));
         assertEquals(100, StatTransfer.findX);
         assertEquals(100, StatTransfer.findY);
         assertSame(first, collection.findByXY(100, 100));
-        assertFalse(collection.repeatTouch(127, 107));
-        assertFalse(collection.repeatTouch(107, 87));
+        assertTrue(collection.repeatTouch(119, 100));
+        assertFalse(collection.repeatTouch(120, 100));
+        assertFalse(collection.repeatTouch(114, 115));
 
         collection.removeStat(100, 100);
         assertEquals(1, collection.stats.size());
