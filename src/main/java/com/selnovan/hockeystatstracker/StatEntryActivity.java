@@ -101,10 +101,8 @@ public class StatEntryActivity extends ActionBarActivity {
             } else if (StatTransfer.type == StatsType.GOAL) {
                 rbGroup.check(R.id.rbGoal);
                 statType = "Goal";
-                int assist1Num = StatTransfer.assist1;
-                int assist2Num = StatTransfer.assist2;
-                assist1.setText(Integer.toString(assist1Num));
-                assist2.setText(Integer.toString(assist2Num));
+                assist1.setText(Integer.toString(StatTransfer.assist1));
+                assist2.setText(Integer.toString(StatTransfer.assist2));
                 lblAssists.setVisibility(View.VISIBLE);
                 assist1.setVisibility(View.VISIBLE);
                 assist2.setVisibility(View.VISIBLE);
