@@ -17,7 +17,7 @@ public class IceSurface
     Random random;
     Context context;
     Bitmap iceSurfaceBitmap;
-    int curX, curY, preferedRadius;
+    int curX, curY, preferredSize;
 
     public IceSurface(Resources res)
     {
@@ -30,9 +30,9 @@ public class IceSurface
 
         // Requests a square image of 1000 scaled by the X factor on each side; at scale 0.9 that
         // is 900 by 900.
-        preferedRadius = (int) (1000 * DisplayAdvisor.getScaleX());
+        preferredSize = (int) (1000 * DisplayAdvisor.getScaleX());
 
-        iceSurfaceBitmap = DisplayAdvisor.loadScaledToIdeal(res, preferedRadius, preferedRadius, R.drawable.playfield);
+        iceSurfaceBitmap = DisplayAdvisor.loadScaledToIdeal(res, preferredSize, preferredSize, R.drawable.playfield);
     }
 
     public void draw(Canvas c)
