@@ -1,7 +1,7 @@
 package com.selnovan.hockeystatstracker;
 
 /**
- * In the shown code teams are stored as the ints 0 and 1, not as HOME or AWAY.
+ * Teams are stored as the ints 0 and 1, not as HOME or AWAY.
  */
 public enum StatsType {
     SHOT,
